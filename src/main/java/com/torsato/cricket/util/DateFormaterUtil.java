@@ -351,6 +351,9 @@ public class DateFormaterUtil {
 		case YEAR_INDEX:
 			this.year = new String(data);
 			break;
+		case PHASE_INDEX:
+			this.phase = data;
+			break;
 		}
 	}
 
@@ -391,10 +394,10 @@ public class DateFormaterUtil {
 		// Values above 12 can only be 24-hour, so they always set HOUR_OF_DAY.
 		if (hours != -1) {
 			boolean isTwintyFourHourClock = true;
-			if (zone != null)
-				isTwintyFourHourClock = false;// with a zone the hour is
-												// taken on the 12 hour
-												// clock
+			if (zone != null || phase != null)
+				isTwintyFourHourClock = false;// with a zone or am/pm the
+												// hour is taken on the 12
+												// hour clock
 			if (hours > 12)
 				isTwintyFourHourClock = true;
 

@@ -114,7 +114,7 @@ public class Logger {
 				file.createNewFile();
 				FileOutputStream file_out=new FileOutputStream(FILE_PATH,true);				
 				byte[] buf=new byte[msg.length()];
-				buf=msg.getBytes();
+				buf=(msg+"\n").getBytes();
 				file_out.write(buf);
 				file_out.close();
 			}
