@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.torsato.cricket.physics.WorldPhysics;
-import com.torsato.cricket.physics.custom.BallBody;
 import com.torsato.cricket.physics.util.helper.Challenges;
 
 import org.junit.Test;
@@ -44,10 +42,8 @@ public class ChallengeTest {
 	}
 
 	private static void sixes(GameHost host, int count) {
-		WorldPhysics physics = GameHost.physics();
 		for (int i = 0; i < count; i++) {
-			physics.getBallList().add(new BallBody(physics.getWorld(), 636, 10));
-			physics.checkScoreCollsion();
+			GameHost.ballAt(636, 10);
 		}
 		host.frame();
 	}
@@ -82,9 +78,7 @@ public class ChallengeTest {
 		assertFalse(CrickCanvas.pause);
 
 		// a wicket does not end a challenge
-		WorldPhysics physics = GameHost.physics();
-		physics.getBallList().add(new BallBody(physics.getWorld(), 200, 4));
-		physics.checkScoreCollsion();
+		GameHost.ballAt(200, 4);
 		host.frame();
 		assertEquals(CrickCanvas.INGAME_STATE, GameHost.state());
 		assertTrue(host.shows(Constants.SMALL_FONT, 0, "Run- 0/1"));

@@ -3,7 +3,6 @@ package com.torsato.cricket;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 
 import java.io.File;
 

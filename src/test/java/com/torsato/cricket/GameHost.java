@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torsato.cricket.physics.WorldPhysics;
+import com.torsato.cricket.physics.custom.BallBody;
+import com.torsato.cricket.physics.util.helper.SoundServer;
 import com.torsato.cricket.util.GTantra;
 import com.torsato.cricket.util.GlobalStorage;
 
@@ -23,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Does the host's part for CricketMidlet, as a device would: real time passes while the main looper
@@ -188,6 +192,18 @@ public class GameHost {
 	/** The game's current CrickCanvas state. */
 	public static int state() {
 		return (Integer) get(CrickCanvas.class, null, "state");
+	}
+
+	/** A ball at (x, y), as if it had flown there, goes through the scoring zones. */
+	public static void ballAt(int x, int y) {
+		WorldPhysics physics = physics();
+		physics.getBallList().add(new BallBody(physics.getWorld(), x, y));
+		physics.checkScoreCollsion();
+	}
+
+	/** What the game's SoundServer has played. */
+	public static ShadowSoundPool sounds() {
+		return shadowOf((SoundPool) get(SoundServer.class, SoundServer.getInstance(), "soundPool"));
 	}
 
 	public static WorldPhysics physics() {

@@ -8,13 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.SoundPool;
 import android.view.View;
 
-import com.torsato.cricket.physics.WorldPhysics;
-import com.torsato.cricket.physics.custom.BallBody;
 import com.torsato.cricket.physics.util.helper.Score;
-import com.torsato.cricket.physics.util.helper.SoundServer;
 
 import java.security.Permission;
 
@@ -23,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +32,10 @@ public class MenuJobsTest {
 		host.menu(0);
 		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.INGAME_STATE, 8000));
 		host.drag(300, 300, 260, 300);
-		WorldPhysics physics = GameHost.physics();
 		for (int i = 0; i < sixes; i++) {
-			physics.getBallList().add(new BallBody(physics.getWorld(), 636, 10));
-			physics.checkScoreCollsion();
+			GameHost.ballAt(636, 10);
 		}
-		physics.getBallList().add(new BallBody(physics.getWorld(), 200, 4));
-		physics.checkScoreCollsion();
+		GameHost.ballAt(200, 4);
 		host.run(500);
 		host.tap(330, 270);
 		host.toMenu();
@@ -81,7 +75,7 @@ public class MenuJobsTest {
 	public void soundToggleAndRateUs() {
 		GameHost host = new GameHost();
 		host.toMenu();
-		SoundPool sounds = (SoundPool) GameHost.get(SoundServer.class, SoundServer.getInstance(), "soundPool");
+		ShadowSoundPool sounds = GameHost.sounds();
 		assertEquals(View.VISIBLE, CricketMidlet.rateUsBtn.getVisibility());
 		host.tap(50, 342);
 		Intent store = shadowOf(host.activity).getNextStartedActivity();
@@ -91,17 +85,17 @@ public class MenuJobsTest {
 		host.menu(2);
 		host.run(1500);
 		assertTrue(host.shows(Constants.BIG_FONT, 1, "Sound - Off"));
-		shadowOf(sounds).clearPlayed();
+		sounds.clearPlayed();
 		openHighscores(host);
 		host.tap(600, 345);
-		assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.crowd02));
+		assertFalse(sounds.wasResourcePlayed(R.raw.crowd02));
 		host.run(1500);
 		host.menu(2);
 		host.run(1500);
 		assertTrue(host.shows(Constants.BIG_FONT, 1, "Sound - On"));
 		openHighscores(host);
 		host.tap(600, 345);
-		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.crowd02));
+		assertTrue(sounds.wasResourcePlayed(R.raw.crowd02));
 
 		host.run(1500);
 		host.menu(0);

@@ -2,19 +2,13 @@ package com.torsato.cricket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.media.SoundPool;
 
 import com.torsato.cricket.physics.BatsmanBody;
 import com.torsato.cricket.physics.WorldPhysics;
 import com.torsato.cricket.physics.custom.BallBody;
 import com.torsato.cricket.physics.util.helper.Score;
-import com.torsato.cricket.physics.util.helper.SoundServer;
 import com.torsato.cricket.ui.PaintScoreBoard;
-
 import com.torsato.cricket.util.Util;
 
 import java.util.Random;
@@ -25,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -41,9 +36,11 @@ public class QuickPlayTest {
 		assertTrue(host.shows(Constants.SMALL_FONT, 0, Constants.SMALL_FONT.getBoxString(help, 312, -1)[0]));
 		assertEquals(0, physics.getBallList().size());
 		host.drag(300, 300, 260, 300);
+		// a ball that the still bat lets through to the stumps
+		Util.random = new Random(1);
 		assertTrue(host.runUntil(() -> physics.getBallList().size() > 0, 7000));
 		assertEquals(1, physics.getScoreBoard().getBalls());
-		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.GAME_OVER_STATE, 30000));
+		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.GAME_OVER_STATE, 8000));
 		int runs = physics.getScoreBoard().getTotalRun();
 		assertTrue(host.runUntil(() -> host.shows(Constants.SMALL_FONT, 0, "You made " + runs + " runs."), 3000));
 		assertTrue(host.shows(Constants.SMALL_FONT, 0, "You are Out !"));
@@ -65,20 +62,20 @@ public class QuickPlayTest {
 		Util.random = new Random(1);
 		WorldPhysics physics = GameHost.physics();
 		BatsmanBody batsman = physics.getBatsmanBody();
-		SoundPool sounds = (SoundPool) GameHost.get(SoundServer.class, SoundServer.getInstance(), "soundPool");
+		ShadowSoundPool sounds = GameHost.sounds();
 		assertTrue(host.runUntil(() -> physics.getBallList().size() > 0, 7000));
 		BallBody ball = (BallBody) physics.getBallList().get(0);
 		Vec2 bowled = ball.getLinearVelocity().clone();
 		assertTrue(bowled.x < 0);
 		assertTrue(host.runUntil(() -> ball.getPosition().x < batsman.getX1() + 60, 8000));
 		assertTrue(ball.checkCollision());
-		assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.ball));
+		assertFalse(sounds.wasResourcePlayed(R.raw.ball));
 
 		host.drag(400, 200, 460, 200);
 		// struck within the last 500 ms, and sent back to the right
 		assertFalse(ball.checkCollision());
 		assertTrue(ball.getLinearVelocity().x > 0);
-		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.ball));
+		assertTrue(sounds.wasResourcePlayed(R.raw.ball));
 	}
 
 	@Test
@@ -88,20 +85,18 @@ public class QuickPlayTest {
 		host.drag(300, 300, 260, 300);
 		WorldPhysics physics = GameHost.physics();
 		PaintScoreBoard board = physics.getScoreBoard();
-		SoundPool sounds = (SoundPool) GameHost.get(SoundServer.class, SoundServer.getInstance(), "soundPool");
+		ShadowSoundPool sounds = GameHost.sounds();
 		// right edge 6, 4, 2, 1, 0; left edge 6, 4; top edge 6 at both ends
 		int[][] zones = { { 636, 10, 6 }, { 636, 100, 10 }, { 636, 170, 12 }, { 636, 250, 13 }, { 636, 320, 13 },
 				{ 4, 20, 19 }, { 4, 80, 23 }, { 10, 4, 29 }, { 500, 4, 35 } };
 		for (int[] zone : zones) {
-			physics.getBallList().add(new BallBody(physics.getWorld(), zone[0], zone[1]));
-			physics.checkScoreCollsion();
+			GameHost.ballAt(zone[0], zone[1]);
 			assertEquals(zone[2], board.getTotalRun());
 			assertEquals(CrickCanvas.INGAME_STATE, GameHost.state());
 		}
-		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.crowd01));
+		assertTrue(sounds.wasResourcePlayed(R.raw.crowd01));
 		// the rest of the top edge is out
-		physics.getBallList().add(new BallBody(physics.getWorld(), 200, 4));
-		physics.checkScoreCollsion();
+		GameHost.ballAt(200, 4);
 		assertEquals(CrickCanvas.GAME_OVER_STATE, GameHost.state());
 		assertEquals(35, ((Score) Score.scores.firstElement()).getRun());
 
@@ -113,6 +108,6 @@ public class QuickPlayTest {
 		ball.setLinearVelocity(new Vec2(-200, 0));
 		physics.getBallList().add(ball);
 		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.GAME_OVER_STATE, 2000));
-		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.stumps));
+		assertTrue(sounds.wasResourcePlayed(R.raw.stumps));
 	}
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.torsato.cricket.physics.WorldPhysics;
-import com.torsato.cricket.physics.custom.BallBody;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +25,8 @@ public class ShareTest {
 		GameHost host = new GameHost();
 		host.toQuickGame();
 		host.drag(300, 300, 260, 300);
-		WorldPhysics physics = GameHost.physics();
-		physics.getBallList().add(new BallBody(physics.getWorld(), 636, 100));
-		physics.checkScoreCollsion();
-		physics.getBallList().add(new BallBody(physics.getWorld(), 200, 4));
-		physics.checkScoreCollsion();
+		GameHost.ballAt(636, 100);
+		GameHost.ballAt(200, 4);
 		host.run(500);
 
 		host.tap(436, 270);
