@@ -11,7 +11,7 @@ import java.net.MalformedURLException;
 /**
  * Stand-in for the Facebook sign-in and posting service, which is not rebuilt here. authorize signs
  * in at once with a token made on this machine, and request writes the post it is given to the log
- * (tag "Facebook") instead of sending it.
+ * (tag "Facebook") instead of sending it, and returns what it wrote.
  */
 public class Facebook {
 	private String appId;
@@ -35,7 +35,7 @@ public class Facebook {
 			post.append(" " + key + "=" + params.get(key));
 		}
 		Log.i("Facebook", post.toString());
-		return "{}";
+		return post.toString();
 	}
 
 	public static interface DialogListener {

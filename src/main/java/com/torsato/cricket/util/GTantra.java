@@ -33,16 +33,17 @@ public class GTantra {
 	 */
 	private static final int HIGHLIGHT_COLOR = 0xFFC62828;
 
-	/**
-	 * Blank pixels between two glyphs.
-	 */
-	private static final int CHAR_GAP = 1;
 
 	private Bitmap fontImage;
 	private String charset;
 	private int[] glyphX;
 	private int[] glyphWidth;
 	private int cellHeight;
+	/**
+	 * Blank pixels after each glyph: 1 for a proportional font, whose glyphs have no margin of their
+	 * own, else 0.
+	 */
+	private int charGap;
 	private int extraFontHeight;
 	private int spaceWidth;
 	private int currentPallete;
@@ -83,6 +84,7 @@ public class GTantra {
 	 */
 	public void LoadFont(byte[] data, String charset, boolean proportional) {
 		this.charset = charset;
+		charGap = proportional ? 1 : 0;
 		fontImage = BitmapFactory.decodeByteArray(data, 0, data.length);
 		int cellWidth = fontImage.getWidth() / charset.length();
 		cellHeight = fontImage.getHeight();
@@ -159,7 +161,7 @@ public class GTantra {
 
 	private int getCharWidth(char ch) {
 		int index = charset.indexOf(ch);
-		return index == -1 ? spaceWidth : glyphWidth[index] + CHAR_GAP;
+		return index == -1 ? spaceWidth : glyphWidth[index] + charGap;
 	}
 
 	public void drawString(Canvas g, String text, int x, int y, int anchor) {
