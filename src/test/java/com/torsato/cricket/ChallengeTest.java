@@ -30,7 +30,7 @@ public class ChallengeTest {
 	private static void toChallenges(GameHost host) {
 		host.menu(1);
 		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.CHALLENGE_STATE, 3000));
-		host.run(200);
+		host.frame();
 	}
 
 	/** Taps the cup, closes the first game's help and waits for the goal popup. */
@@ -70,7 +70,7 @@ public class ChallengeTest {
 		host.tap(600, 345);
 		assertEquals(CrickCanvas.MAINMENU_STATE, GameHost.state());
 
-		host.run(2000);
+		host.settleMenu();
 		toChallenges(host);
 		play(host, 0, "Score 15 runs in 25 balls.");
 		assertTrue(CrickCanvas.pause);

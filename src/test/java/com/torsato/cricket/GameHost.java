@@ -88,7 +88,14 @@ public class GameHost {
 		if (!runUntil(() -> state() == CrickCanvas.MAINMENU_STATE, 12000)) {
 			throw new AssertionError("no main menu, state " + state());
 		}
-		run(2000);
+		settleMenu();
+	}
+
+	/** The menu strips slide one after another, 30 px a frame: the last rests after 28 frames. */
+	public void settleMenu() {
+		for (int i = 0; i < 30; i++) {
+			frame();
+		}
 	}
 
 	/** Taps a main menu strip: 0 Quick Play, 1 Challenge, 2 Sound, 3 Highscore, 4 Exit. */

@@ -55,7 +55,7 @@ public class MenuJobsTest {
 		assertTrue(host.shows(Constants.SMALL_FONT, 0, "No Score submited yet."));
 		host.tap(600, 345);
 		assertEquals(CrickCanvas.MAINMENU_STATE, GameHost.state());
-		host.run(2000);
+		host.settleMenu();
 		game(host, 0);
 		game(host, 2);
 		host.end();
@@ -83,21 +83,21 @@ public class MenuJobsTest {
 		assertEquals("https://play.google.com/store/apps/details?id=com.torsato.cricket", store.getDataString());
 
 		host.menu(2);
-		host.run(1500);
-		assertTrue(host.shows(Constants.BIG_FONT, 1, "Sound - Off"));
+		assertTrue(host.runUntil(() -> host.shows(Constants.BIG_FONT, 1, "Sound - Off"), 3000));
+		host.settleMenu();
 		sounds.clearPlayed();
 		openHighscores(host);
 		host.tap(600, 345);
 		assertFalse(sounds.wasResourcePlayed(R.raw.crowd02));
-		host.run(1500);
+		host.settleMenu();
 		host.menu(2);
-		host.run(1500);
-		assertTrue(host.shows(Constants.BIG_FONT, 1, "Sound - On"));
+		assertTrue(host.runUntil(() -> host.shows(Constants.BIG_FONT, 1, "Sound - On"), 3000));
+		host.settleMenu();
 		openHighscores(host);
 		host.tap(600, 345);
 		assertTrue(sounds.wasResourcePlayed(R.raw.crowd02));
 
-		host.run(1500);
+		host.settleMenu();
 		host.menu(0);
 		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.INGAME_STATE, 8000));
 		assertNotEquals(View.VISIBLE, CricketMidlet.rateUsBtn.getVisibility());
@@ -123,7 +123,7 @@ public class MenuJobsTest {
 		});
 		try {
 			host.menu(4);
-			host.run(1000);
+			host.runUntil(() -> status[0] == 0, 3000);
 		} finally {
 			System.setSecurityManager(before);
 		}

@@ -46,7 +46,7 @@ public class PauseTest {
 		assertEquals(1, Score.scores.size());
 		assertEquals(1, ((Score) Score.scores.firstElement()).getBalls());
 
-		host.run(2000);
+		host.settleMenu();
 		host.menu(0);
 		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.INGAME_STATE, 8000));
 		host.controller.pause();

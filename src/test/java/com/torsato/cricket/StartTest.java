@@ -27,7 +27,7 @@ public class StartTest {
 		host.frame();
 		assertEquals(0xFF2E7D32, host.screen.getPixel(320, 180));
 		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.MAINMENU_STATE, 8000));
-		host.run(2500);
+		host.settleMenu();
 		// all five strips have slid in to the right edge
 		for (int y = 86; y <= 274; y += 47) {
 			assertEquals(0xFFFFF5AD, host.screen.getPixel(630, y));
