@@ -130,8 +130,8 @@ public class GameHost {
 	}
 
 	/**
-	 * A swipe: moves of 4 px, the step that turns the batsman by one calibration unit, four to a
-	 * frame.
+	 * A swipe: moves of 4 px, four to a frame; 4 px is the most that one move turns the batsman
+	 * (two calibration units).
 	 */
 	public void drag(int x1, int y1, int x2, int y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
