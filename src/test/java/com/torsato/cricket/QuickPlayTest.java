@@ -95,10 +95,15 @@ public class QuickPlayTest {
 			assertEquals(CrickCanvas.INGAME_STATE, GameHost.state());
 		}
 		assertTrue(sounds.wasResourcePlayed(R.raw.crowd01));
+		// struck balls pass a zone's band between two checks and still count
+		assertTrue(flown(host, 612, 100, 160, 0));
+		assertEquals(39, board.getTotalRun());
+		assertTrue(flown(host, 500, 12, 0, -160));
+		assertEquals(45, board.getTotalRun());
 		// the rest of the top edge is out
 		GameHost.ballAt(200, 4);
 		assertEquals(CrickCanvas.GAME_OVER_STATE, GameHost.state());
-		assertEquals(35, ((Score) Score.scores.firstElement()).getRun());
+		assertEquals(45, ((Score) Score.scores.firstElement()).getRun());
 
 		host.run(500);
 		host.tap(214, 270);
@@ -109,5 +114,19 @@ public class QuickPlayTest {
 		physics.getBallList().add(ball);
 		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.GAME_OVER_STATE, 2000));
 		assertTrue(sounds.wasResourcePlayed(R.raw.stumps));
+
+		host.run(500);
+		host.tap(214, 270);
+		assertTrue(flown(host, 12, 200, -160, 0));
+		assertEquals(CrickCanvas.GAME_OVER_STATE, GameHost.state());
+	}
+
+	/** A ball from (x, y) at (vx, vy) px/s; true once a zone has taken it out of play. */
+	private static boolean flown(GameHost host, int x, int y, int vx, int vy) {
+		WorldPhysics physics = GameHost.physics();
+		BallBody ball = new BallBody(physics.getWorld(), x, y);
+		ball.setLinearVelocity(new Vec2(vx, vy));
+		physics.getBallList().add(ball);
+		return host.runUntil(() -> !physics.getBallList().contains(ball), 1000);
 	}
 }

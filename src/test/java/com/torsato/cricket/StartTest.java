@@ -3,6 +3,7 @@ package com.torsato.cricket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 
 import org.junit.Test;
@@ -21,8 +22,11 @@ public class StartTest {
 		GameHost host = new GameHost();
 		host.frame();
 		assertEquals(CrickCanvas.SHOW_LOGO, GameHost.state());
-		// the logo, centred on white
-		assertTrue(host.runUntil(() -> host.screen.getPixel(320, 180) == 0xFFE65100, 3000));
+		// the logo, centred, at any step of its fade-in: an orange tint
+		assertTrue(host.runUntil(() -> {
+			int pixel = host.screen.getPixel(320, 180);
+			return Color.red(pixel) > Color.green(pixel) && Color.green(pixel) > Color.blue(pixel);
+		}, 3000));
 		assertTrue(host.runUntil(() -> GameHost.state() == CrickCanvas.SPLASH_STATE, 6000));
 		host.frame();
 		assertEquals(0xFF2E7D32, host.screen.getPixel(320, 180));

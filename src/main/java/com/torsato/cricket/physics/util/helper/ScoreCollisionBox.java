@@ -10,7 +10,8 @@ import com.torsato.cricket.util.Util;
 /**
  * A scoring zone along one screen edge: side 0 is the left edge, 1 the right edge and 2 the top
  * edge. from and to are the stretch of that edge in the 640x360 master layout, scaled to the
- * screen; the zone is COLLISION_RECTANGLE_HEIGHT thick. A score of -1 means out.
+ * screen; the zone is COLLISION_RECTANGLE_HEIGHT thick and also takes in all beyond its stretch
+ * of the edge. A score of -1 means out.
  */
 public class ScoreCollisionBox {
 	private int x, y, width, height;
@@ -32,10 +33,13 @@ public class ScoreCollisionBox {
 	}
 
 	/**
-	 * Edges are inclusive, as in Util.isInRect.
+	 * Edges are inclusive, as in Util.isInRect. A point beyond the screen is taken at the nearest
+	 * point of the screen's border, so a ball that a frame's steps carried past the band, however
+	 * far, still counts.
 	 */
 	public boolean isCollisionOccured(int x, int y) {
-		return Util.isInRect(this.x, this.y, width, height, x, y);
+		return Util.isInRect(this.x, this.y, width, height, Math.max(0, Math.min(x, Constants.WIDTH)),
+				Math.max(0, Math.min(y, Constants.HEIGHT)));
 	}
 
 	public int getScore() {
