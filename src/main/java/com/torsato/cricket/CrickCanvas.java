@@ -575,6 +575,10 @@ public class CrickCanvas implements PopupListener {
 	 */
 	public static void setState(int state) {
 		CrickCanvas.state = state;
+		// The last game over's popup goes, so a tap does not reach it before process() builds anew.
+		if (state == GAME_OVER_STATE) {
+			instance.gameOverPopup = null;
+		}
 		if (state == MAINMENU_STATE) {
 			CricketMidlet.enableRateUs();
 		} else if (state == GAME_OVER_STATE || state == SPLASH_STATE) {
@@ -630,7 +634,10 @@ public class CrickCanvas implements PopupListener {
 			worldPhysics.pointerPressed(x, y);
 			break;
 		case GAME_OVER_STATE:
-			gameOverPopup.pointerPressed(x, y);
+			// process() builds this game over's popup on the worker thread; until then it is null.
+			if (gameOverPopup != null) {
+				gameOverPopup.pointerPressed(x, y);
+			}
 			break;
 		case GAME_PAUSE_STATE:
 			if (worldPhysics.isIsChallageMode()) {

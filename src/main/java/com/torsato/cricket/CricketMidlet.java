@@ -90,8 +90,8 @@ public class CricketMidlet extends Activity {
 		ll.addView(rateUsBtn, layout1);
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Keeps the screen on for the whole session. In this class it is released only in
-		// destory().
+		// Keeps the screen on while this activity lives. It is released in destory() or, when
+		// the activity is made anew on a configuration change, in onDestroy().
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		mWakeLock.acquire();
 	}
@@ -184,6 +184,14 @@ public class CricketMidlet extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 	}
 
 	@Override

@@ -110,6 +110,15 @@ public class PortSettings {
 	public static int[] SCORE_BOARD_TEXT_Y = { 10, 33, 54 };
 
 	/**
+	 * The master layout's values, from which every port() scales afresh.
+	 */
+	private static final int MASTER_GROUND_Y = GROUND_Y, MASTER_BATSMAN_POSITION_X = BATSMAN_POSITION_X,
+			MASTER_SCORE_BOARD_SLAB_HEIGHT = SCORE_BOARD_SLAB_HEIGHT, MASTER_SCORE_BOARD_Y = SCORE_BOARD_Y,
+			MASTER_SCORE_BOARD_X = SCORE_BOARD_X;
+	private static final float[][] MASTER_STUMS = copyOf(stumsRectangles), MASTER_BELLS = copyOf(bellsRectangles);
+	private static final int[] MASTER_TEXT_X = SCORE_BOARD_TEXT_X.clone(), MASTER_TEXT_Y = SCORE_BOARD_TEXT_Y.clone();
+
+	/**
 	 * -1 means port() has never run.
 	 */
 	public static int PORT_WIDTH = -1;
@@ -156,9 +165,19 @@ public class PortSettings {
 			return;
 		}
 
-		// A previous port already scaled the world, so it is reset before scaling again.
+		// A previous port already scaled the world and the layout, so both are reset before scaling
+		// again.
 		if (PORT_WIDTH != -1 || PORT_HEIGHT != -1) {
 			worldPhysics.resetPort();
+			GROUND_Y = MASTER_GROUND_Y;
+			BATSMAN_POSITION_X = MASTER_BATSMAN_POSITION_X;
+			SCORE_BOARD_SLAB_HEIGHT = MASTER_SCORE_BOARD_SLAB_HEIGHT;
+			SCORE_BOARD_Y = MASTER_SCORE_BOARD_Y;
+			SCORE_BOARD_X = MASTER_SCORE_BOARD_X;
+			stumsRectangles = copyOf(MASTER_STUMS);
+			bellsRectangles = copyOf(MASTER_BELLS);
+			SCORE_BOARD_TEXT_X = MASTER_TEXT_X.clone();
+			SCORE_BOARD_TEXT_Y = MASTER_TEXT_Y.clone();
 		}
 
 		Configuration config = context.getResources().getConfiguration();
@@ -246,5 +265,13 @@ public class PortSettings {
 		// PORT_PERCENT comes from init(), so init() must run before this.
 		worldPhysics.port(PORT_PERCENT);
 		return;
+	}
+
+	private static float[][] copyOf(float[][] rectangles) {
+		float[][] copy = new float[rectangles.length][];
+		for (int i = 0; i < rectangles.length; i++) {
+			copy[i] = rectangles[i].clone();
+		}
+		return copy;
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torsato.cricket.physics.WorldPhysics;
 import com.torsato.cricket.physics.util.helper.Challenges;
 
 import org.junit.Test;
@@ -77,11 +78,14 @@ public class ChallengeTest {
 		host.tap(320, 270);
 		assertFalse(CrickCanvas.pause);
 
-		// a wicket does not end a challenge
+		// a wicket does not end a challenge; the stumps stand anew, also after a turn of the device
+		GameHost.physics().sizeChanged();
 		GameHost.ballAt(200, 4);
 		host.frame();
 		assertEquals(CrickCanvas.INGAME_STATE, GameHost.state());
 		assertTrue(host.shows(Constants.SMALL_FONT, 0, "Run- 0/1"));
+		assertTrue(host.runUntil(() -> !(Boolean) GameHost.get(WorldPhysics.class, GameHost.physics(), "initWickets"), 7000));
+		assertEquals(5, GameHost.bodies("STUMPS"));
 
 		// the pause popup's third button shows the goal again
 		host.tap(600, 343);

@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.jbox2d.dynamics.Body;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -211,6 +212,15 @@ public class GameHost {
 	/** What the game's SoundServer has played. */
 	public static ShadowSoundPool sounds() {
 		return shadowOf((SoundPool) get(SoundServer.class, SoundServer.getInstance(), "soundPool"));
+	}
+
+	/** How many bodies of the game's world bear the name. */
+	public static int bodies(String name) {
+		int count = 0;
+		for (Body body = physics().getWorld().getBodyList(); body != null; body = body.getNext()) {
+			count += name.equals(body.getName()) ? 1 : 0;
+		}
+		return count;
 	}
 
 	public static WorldPhysics physics() {

@@ -3,6 +3,7 @@ package com.torsato.cricket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,8 @@ public class MenuJobsTest {
 		host.settleMenu();
 		game(host, 0);
 		game(host, 2);
+		// each game leaves an empty world behind
+		assertNull(GameHost.physics().getWorld().getBodyList());
 		host.end();
 
 		Score.scores.removeAllElements();
@@ -141,6 +144,8 @@ public class MenuJobsTest {
 		CricketMidlet before = host.activity;
 		host.turn("w360dp-h640dp-port");
 		assertNotEquals(before, host.activity);
+		assertFalse(before.mWakeLock.isHeld());
+		assertTrue(host.activity.mWakeLock.isHeld());
 		assertSame(canvas, host.view().getCanvas());
 		assertEquals(CrickCanvas.GAME_PAUSE_STATE, GameHost.state());
 		host.frame();
@@ -148,7 +153,18 @@ public class MenuJobsTest {
 		assertTrue(host.runUntil(() -> canvas.isPortraitMode(), 2000));
 		// Resume lies at (262, 270) in the landscape game space: (360 - 270, 262) in portrait
 		host.frame();
+		assertEquals(1, GameHost.bodies("ground"));
+		assertEquals(5, GameHost.bodies("STUMPS"));
 		host.tap(90, 262);
 		assertEquals(CrickCanvas.INGAME_STATE, GameHost.state());
+
+		// a screen of another size is laid out afresh from the 640x360 layout
+		host.turn("w720dp-h400dp-land");
+		assertTrue(host.runUntil(() -> PortSettings.PORT_WIDTH == 720, 2000));
+		host.turn("w360dp-h640dp-port");
+		assertTrue(host.runUntil(() -> PortSettings.PORT_WIDTH == 640, 2000));
+		host.frame();
+		assertEquals(269, PortSettings.GROUND_Y);
 	}
+
 }

@@ -100,8 +100,11 @@ public class QuickPlayTest {
 		assertEquals(39, board.getTotalRun());
 		assertTrue(flown(host, 500, 12, 0, -160));
 		assertEquals(45, board.getTotalRun());
-		// the rest of the top edge is out
-		GameHost.ballAt(200, 4);
+		// the rest of the top edge is out; a tap before the game over popup is built does nothing
+		synchronized (GameHost.get(CrickCanvas.class, CrickCanvas.getInstance(), "process")) {
+			GameHost.ballAt(200, 4);
+			host.tap(214, 270);
+		}
 		assertEquals(CrickCanvas.GAME_OVER_STATE, GameHost.state());
 		assertEquals(45, ((Score) Score.scores.firstElement()).getRun());
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.torsato.cricket.physics.WorldPhysics;
 import com.torsato.cricket.physics.util.helper.Score;
+import com.torsato.cricket.ui.PaintScoreBoard;
 import com.torsato.cricket.util.GlobalStorage;
 import com.torsato.cricket.util.Util;
 import com.torsato.cricket.util.serilize.Serilize;
@@ -23,6 +25,8 @@ public class ScoreTest {
 
 	@Before
 	public void freshStorage() {
+		// the scores are the game's alone: targets from 24 on refuse a world-readable file
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		GameHost.set(GlobalStorage.class, null, "instance", null);
 		GlobalStorage.getInstance().init(RuntimeEnvironment.getApplication());
 		Score.init();
@@ -42,6 +46,18 @@ public class ScoreTest {
 			assertEquals(expected[i][1], ((Score) Score.scores.elementAt(i)).getBalls());
 		}
 		assertEquals(30, Score.highRuns);
+	}
+
+	@Test
+	public void runRateIsRunsPerSixBalls() {
+		WorldPhysics.highScoreDisplayed = true;
+		PaintScoreBoard board = new PaintScoreBoard(null);
+		for (int i = 0; i < 14; i++) {
+			board.addBall();
+		}
+		board.addScore(7);
+		board.calculateRunrate();
+		assertEquals(3f, board.getRunRate(), 0);
 	}
 
 	@Test

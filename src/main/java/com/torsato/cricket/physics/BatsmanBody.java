@@ -602,8 +602,9 @@ public class BatsmanBody implements BodyPartListener {
 				arcCenterPoint.getY(), oldEndX, oldEndY);
 		float endAngle = MathUtil.getTheta(arcCenterPoint.getX(),
 				arcCenterPoint.getY(), endX, endY);
-		// After the swap, startAngle is the smaller one, and both ends are then widened by the
-		// ball's angle.
+		// The swing's direction is taken before the swap. After the swap, startAngle is the
+		// smaller one, and both ends are then widened by the ball's angle.
+		boolean swingDirection = startAngle < endAngle;
 		if (startAngle > endAngle) {
 			float tmp = startAngle;
 			startAngle = endAngle;
@@ -630,7 +631,7 @@ public class BatsmanBody implements BodyPartListener {
 			}
 			if (collided) {
 				boolean direction;
-				if (startAngle < endAngle) {
+				if (swingDirection) {
 					direction = true;
 				} else {
 					direction = false;
@@ -718,6 +719,8 @@ public class BatsmanBody implements BodyPartListener {
 				arcCenterPoint.getY(), oldEndX, oldEndY);
 		float endAngle = MathUtil.getTheta(arcCenterPoint.getX(),
 				arcCenterPoint.getY(), endX, endY);
+		// The swing's direction is taken before the swap puts the smaller angle first.
+		boolean swingDirection = startAngle < endAngle;
 		if (startAngle > endAngle) {
 			float tmp = startAngle;
 			startAngle = endAngle;
@@ -734,7 +737,7 @@ public class BatsmanBody implements BodyPartListener {
 				.isValidNumber(ballTheta))) {
 			if (collided) {
 				boolean direction;
-				if (startAngle < endAngle) {
+				if (swingDirection) {
 					direction = true;
 				} else {
 					direction = false;

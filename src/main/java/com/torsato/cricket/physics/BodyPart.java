@@ -117,12 +117,13 @@ public class BodyPart {
 
 	public void setCurrentStaticIndex(int currentStaticIndex) {
 		// -1 means no change and is ignored. Otherwise index keeps the previous static frame and
-		// the arm shake delay restarts.
+		// the arm shake cycle restarts on the static frame.
 		if(currentStaticIndex!=-1){
 		index = this.currentStaticIndex;
 		this.currentStaticIndex = currentStaticIndex;
 		setCurrentIndex(currentStaticIndex);
 		delayAnim=0;
+		reverseAnimCycleCount=false;
 		if (listener != null) {
 			frameChanged = false;
 			listener.frameChanged(index, currentStaticIndex);

@@ -181,6 +181,8 @@ public class WorldPhysics implements ContactListener, PopupListener {
 			if (isChallageMode) {
 				initChallengePopup();
 			}
+			// The touch that clears the help does nothing else.
+			return true;
 		}
 		return helpDisplayed;
 
@@ -275,14 +277,15 @@ public class WorldPhysics implements ContactListener, PopupListener {
 
 	public void stopGame() {
 
-		// Destroys the head of the world's body list until the list is empty. The Java lists are
-		// cleared afterwards because they still reference the destroyed bodies.
+		// Destroys the head of the world's body list until the list is empty. The Java lists and
+		// the ground are cleared afterwards because they still reference the destroyed bodies.
 		while (world.getBodyCount() > 0) {
 			world.destroyBody(world.getBodyList());
 		}
 		ballList.clear();
 		markerList.clear();
 		bodylist.clear();
+		ground = null;
 		boundry.removeAllElements();
 
 		CrickCanvas.pause = true;
@@ -376,8 +379,8 @@ public class WorldPhysics implements ContactListener, PopupListener {
 													- (((int) r) >> 1),
 													(int) v1.getY()
 															- (((int) r) >> 1),
-													(r),
-													(r)),
+													(int) v1.getX() + (r >> 1),
+													(int) v1.getY() + (r >> 1)),
 													0, 360, false, p);
 								}
 
@@ -447,9 +450,9 @@ public class WorldPhysics implements ContactListener, PopupListener {
 				for (int i = 0; i < bodylist.size(); i++) {
 					if (bodylist.get(i).getName().equals("STUMPS")) {
 						removeBody(bodylist.get(i));
-						// Removal shifts later items down, so the scan restarts after each removed
-						// body.
-						i = 0;
+						// Removal shifts later items down, so the scan restarts from the first body
+						// after each removed one.
+						i = -1;
 					}
 				}
 
@@ -626,7 +629,7 @@ public class WorldPhysics implements ContactListener, PopupListener {
 			shape.setAsBox((fs[2] - fs[0]) / 2f,
 					((fs[3] - fs[1]) / 2f));
 
-			ground = addBody(bd);
+			Body ground = addBody(bd);
 
 			ground.setPosition((fs[0] + (fs[2] - fs[0]) / 2f),
 					(fs[1] + (fs[3] - fs[1]) / 2f));
@@ -699,10 +702,10 @@ public class WorldPhysics implements ContactListener, PopupListener {
 
 			PolygonShape shape = new PolygonShape();
 
-			shape.setAsBox((fs[2] - fs[0]),
-					((fs[3] - fs[1])));
+			shape.setAsBox((fs[2] - fs[0]) / 2f,
+					((fs[3] - fs[1]) / 2f));
 
-			ground = addBody(bd);
+			Body ground = addBody(bd);
 			ground.createFixture(shape, 0.0f);
 
 			ground.setPosition(((fs[0] + (fs[2] - fs[0]) / 2f)),
@@ -733,7 +736,7 @@ public class WorldPhysics implements ContactListener, PopupListener {
 			shape.setAsBox((fs[2] - fs[0])/2,
 				((fs[3] - fs[1])/2));
 
-			ground = addBody(bd);
+			Body ground = addBody(bd);
 
 			ground.setPosition(((fs[0] + (fs[2] - fs[0]) / 2)),
 					((fs[1] + (fs[3] - fs[1]) / 2)));
@@ -746,8 +749,7 @@ public class WorldPhysics implements ContactListener, PopupListener {
 	}
 
 	/**
-	 * Holds whichever body addGround, addStumpsObject, addBellsObject or addBoundryObject created
-	 * last.
+	 * The ground that addGround created last.
 	 */
 	private Body ground;
 
@@ -824,7 +826,7 @@ public class WorldPhysics implements ContactListener, PopupListener {
 
 				}
 				clearMarker();
-				BallBody ball = new BallBody(world, getWidth() - 20,
+				ball = new BallBody(world, getWidth() - 20,
 						heightTmp);
 				
 				ball.applyLinearImpulse(new Vec2(-fourceX,

@@ -66,7 +66,7 @@ public class ChallengesButtomGroup extends ButtonGroup {
     }
 
     private int getCurrentPageItemCount(int currentPage) {
-        return total * currentPage < challenges.size() ? total : challenges.size() % total;
+        return total * currentPage <= challenges.size() ? total : challenges.size() % total;
     }
 
     /**
@@ -121,7 +121,7 @@ public class ChallengesButtomGroup extends ButtonGroup {
         // Buttons are rebuilt for every page, so no per-button state survives a page change.
         group.removeAllElements();
         int size = getCurrentPageItemCount(currentPage);
-        max_pages = ((challenges.size()) / total) + 1;
+        max_pages = (challenges.size() + total - 1) / total;
         int base = getBaseIndex();
         for (int i = 0; i < size; i++) {
             CustomButton button = new CustomButton("");

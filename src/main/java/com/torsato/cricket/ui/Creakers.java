@@ -94,7 +94,7 @@ public class Creakers {
         }
         for (int i = 0; i < cells.size(); i++) {
             if (cells.elementAt(i).checkForRemoval()) {
-                i = 0;
+                i = -1;
             }
         }
     }

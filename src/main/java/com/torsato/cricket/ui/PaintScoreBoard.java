@@ -81,9 +81,8 @@ public class PaintScoreBoard {
 	 * Computes the run rate, cut to at most two decimals.
 	 */
 	public void calculateRunrate() {
-		// Overs in cricket notation, not a fraction: 14 balls gives 2 + 0.4 = 2.4, and the rate
-		// divides by that value.
-		float overs = (balls / 6) + (0.1f * (balls % 6));
+		// Overs as a fraction, not in cricket notation: 14 balls gives 14 / 6 = 2.33, not 2.2.
+		float overs = balls / 6f;
 		// Float division does not throw: 0 runs off 0 balls gives NaN, reset to 0 below; runs off
 		// 0 balls give Infinity, which passes through unchanged.
 		try {

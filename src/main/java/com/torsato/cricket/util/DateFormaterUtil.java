@@ -437,12 +437,13 @@ public class DateFormaterUtil {
 
 	/**
 	 * Walks the parsed format alongside the input. Literals are skipped by length and not
-	 * compared. E.g. "dd/mm/yyyy" on "05/03/2024" reads "05", "03" and "2024".
+	 * compared. E.g. "dd/mm/yyyy" on "05/03/2024" reads "05", "03" and "2024". It stops at the end
+	 * of the input or of the format, whichever comes first.
 	 */
 	private void parseDateFormat() {
 		int leftIndex = 0;
 		String temp;
-		for (int i = 0; (leftIndex < (dateData.length() - 1)); i++) {
+		for (int i = 0; i < parsedData.size() && leftIndex < dateData.length(); i++) {
 			Object obj = parsedData.elementAt(i);
 			if (obj instanceof Field) {
 				int type = ((Field) obj).getFieldType();
@@ -472,10 +473,10 @@ public class DateFormaterUtil {
 		parsedData.removeAllElements();
 
 		int leftIndex = 0;
-		while (leftIndex < (format.length() - 1)) {
+		while (leftIndex < format.length()) {
 			Field field = getField(leftIndex);
 			if (field == null) {
-				parsedData.addElement(format.substring(leftIndex,
+				parsedData.addElement(origionalData.substring(leftIndex,
 						format.length()));
 				leftIndex = format.length();
 				break;

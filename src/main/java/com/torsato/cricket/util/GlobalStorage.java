@@ -80,7 +80,7 @@ public class GlobalStorage {
 		if (context != null) {
 			if (sharedPreferences == null) {
 				sharedPreferences = context.getSharedPreferences("GlobalStorage",
-						Context.MODE_WORLD_READABLE);
+						Context.MODE_PRIVATE);
 			}
 		}
 

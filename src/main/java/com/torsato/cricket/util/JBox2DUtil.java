@@ -65,15 +65,15 @@ public class JBox2DUtil {
 	}
 
 	/**
-	 * Rotates the point in place about center. With center (0,0), theta π/2 and point (1,0), the
-	 * result is (0,-1): the opposite turn to the usual counter-clockwise formula.
+	 * Rotates the point in place about center, the way the physics turns a body. With center (0,0),
+	 * theta π/2 and point (1,0), the result is (0,1).
 	 */
 	public static void getRotatedPosition(Vec2 posRelCenter, float theta, Vec2 center)	{	
 		float tx = posRelCenter.x;
 		float ty = posRelCenter.y;
 
-		float x = (float) Math.cos(theta) * (tx - center.x) + (float) Math.sin(theta) * (ty - center.y) + center.x;
-		float y = (float) Math.cos(theta) * (ty - center.y) - (float) Math.sin(theta) * (tx - center.x) + center.y;
+		float x = (float) Math.cos(theta) * (tx - center.x) - (float) Math.sin(theta) * (ty - center.y) + center.x;
+		float y = (float) Math.cos(theta) * (ty - center.y) + (float) Math.sin(theta) * (tx - center.x) + center.y;
 		posRelCenter.set(x, y);
 	}
 }

@@ -228,8 +228,8 @@ public class Util {
 	}
 
 	public static void drawRGB(int[] rgbData,int offset,int scanLength,int x,int y,int _width,int _height,boolean processAlpha,Canvas c){
-		// Pixel rows are read with a stride of _width.
-		c.drawBitmap(rgbData, offset, _width, x, y, _width, _height, processAlpha,null);
+		// Pixel rows are read with a stride of scanLength.
+		c.drawBitmap(rgbData, offset, scanLength, x, y, _width, _height, processAlpha,null);
 	}
 
 	public static Bitmap createBitmap(int[] data,int w,int h){
@@ -275,7 +275,8 @@ public class Util {
         HttpURLConnection conn=(HttpURLConnection)url.openConnection();  
         conn.setConnectTimeout(4000);  
         conn.setRequestMethod("GET");  
-        conn.setDoOutput(true);  
+        // No request body: with output on, Android sends the request as a POST.
+        conn.setDoOutput(false);  
         conn.connect();  
         ByteArrayOutputStream bos = new ByteArrayOutputStream();  
         InputStream input= conn.getInputStream();  

@@ -23,6 +23,9 @@ public class LibraryTest {
 		assertEquals("Friday, 31 December 99", dates.formateDate("31/12/1999", "dd/mm/yyyy", "Days, dd Month yy"));
 		assertEquals("14:30", dates.formateDate("05/03/2024 02:30 pm", "dd/mm/yyyy hh:minute am", "hh:minute"));
 		assertEquals("", dates.formateDate("  ", "dd/mm/yyyy", "yyyy"));
+		// a one-digit last field, input beyond the format, and the format's own trailing text
+		assertEquals("05/03/2024 OK", dates.formateDate("2024/03/5", "yyyy/mm/dd", "dd/mm/yyyy OK"));
+		assertEquals("Mar 05.", dates.formateDate("05/03/2024 10:00", "dd/mm/yyyy", "Mmm dd."));
 	}
 
 	@Test

@@ -112,7 +112,7 @@ public class BallBody extends Body {
 			float posY = this.getPosition().y;
 	
 			float x1 = Math.min(batman.getCurrentX2(), batman.getCurrentX1());
-			float x2 = Math.max(batman.getX2(), batman.getX1());
+			float x2 = Math.max(batman.getCurrentX2(), batman.getCurrentX1());
 			float y1 = Math.min(batman.getCurrentY2(), batman.getCurrentY1());
 			float y2 = Math.max(batman.getCurrentY2(), batman.getCurrentY1());
 	

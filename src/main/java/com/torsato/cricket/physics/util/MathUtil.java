@@ -129,12 +129,13 @@ public class MathUtil {
 	}
 
 	public static double  pow(double value, double pow){
+		double result = 1;
 		for(int i = 0 ; i < pow; i++) {
-			value *= value;
+			result *= value;
 			
 		}
 		
-		return value;
+		return result;
 	}
 	
 	/**
