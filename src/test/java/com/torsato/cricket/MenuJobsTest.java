@@ -166,5 +166,4 @@ public class MenuJobsTest {
 		host.frame();
 		assertEquals(269, PortSettings.GROUND_Y);
 	}
-
 }
