@@ -67,7 +67,8 @@ public class QuickPlayTest {
 		BallBody ball = (BallBody) physics.getBallList().get(0);
 		Vec2 bowled = ball.getLinearVelocity().clone();
 		assertTrue(bowled.x < 0);
-		assertTrue(host.runUntil(() -> ball.getPosition().x < batsman.getX1() + 60, 8000));
+		// the bat as drawn: its stored line may come from before the body's first paint
+		assertTrue(host.runUntil(() -> ball.getPosition().x < batsman.getCurrentX1() + 60, 8000));
 		assertTrue(ball.checkCollision());
 		assertFalse(sounds.wasResourcePlayed(R.raw.ball));
 
