@@ -72,10 +72,10 @@ public class ButtonGroup {
             CustomButton button = (CustomButton) group.elementAt(i);
             if (i == index) {
                 button.setSelect(true);
-                button.setBgColor(0xff0000);
+                button.setBgColor(Constants.COLOR_SELECTION_POPUP_BG_COLOR);
             } else {
                 button.setSelect(false);
-                button.setBgColor(0xFFF5AD);
+                button.setBgColor(Constants.COLOR_POPUP_BG_COLOR);
             }
             button.paint(g, p);
         }

@@ -67,7 +67,7 @@ public class PaintChellenge {
 		if (!backButton.pointerPressed(x, y)) {
 			flag = buttonGroup.pointerPressed(x, y);
 		} else {
-			CrickCanvas.setState(2);
+			CrickCanvas.setState(CrickCanvas.MAINMENU_STATE);
 			flag = false;
 		}
 

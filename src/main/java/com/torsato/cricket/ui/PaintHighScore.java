@@ -134,15 +134,14 @@ public class PaintHighScore {
 	 * measured from the touch point.
 	 */
 	public void pointerDregged(int x, int y) {
-		int diff = oldY - y;
-		scrollTopIndex += diff;
+		scrollTopIndex += oldY - y;
 		oldY = y;
 	}
 
 	public void pointerPressed(int x, int y) {
 		oldY = y;
 		if (backButton.pointerPressed(x, y)) {
-			CrickCanvas.setState(2);
+			CrickCanvas.setState(CrickCanvas.MAINMENU_STATE);
 		}
 	}
 }

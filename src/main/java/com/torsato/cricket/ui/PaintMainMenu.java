@@ -53,8 +53,6 @@ public class PaintMainMenu {
 	 */
 
 	public void paint(Canvas g, Paint p) {
-		long currentTime = System.currentTimeMillis();
-
 		CrickCanvas.paintDrawMenuBg(g, p);
 
 		// Strips are built once, on first paint. Corner images go by distance from the nearer end,
@@ -118,11 +116,11 @@ public class PaintMainMenu {
 			switch (currentIndex) {
 
 			case 0:
-				CrickCanvas.setState(3);
+				CrickCanvas.setState(CrickCanvas.LOADING_INGAME_STATE);
 				break;
 
 			case 1:
-				CrickCanvas.setState(8);
+				CrickCanvas.setState(CrickCanvas.CHALLENGE_STATE);
 				break;
 			case 2:
 				// switching sound
@@ -140,9 +138,9 @@ public class PaintMainMenu {
 				break;
 
 			case 3:
-				// help
-				CrickCanvas.setState(8);
-				CrickCanvas.setState(7);
+				// highscore
+				CrickCanvas.setState(CrickCanvas.CHALLENGE_STATE);
+				CrickCanvas.setState(CrickCanvas.HIGHSCORE_STATE);
 				break;
 
 			case 4:

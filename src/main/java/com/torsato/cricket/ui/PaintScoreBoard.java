@@ -86,7 +86,7 @@ public class PaintScoreBoard {
 		// Float division does not throw: 0 runs off 0 balls gives NaN, reset to 0 below; runs off
 		// 0 balls give Infinity, which passes through unchanged.
 		try {
-			runRate = ((float) totalRun) / (overs);
+			runRate = totalRun / overs;
 		} catch (Exception e) {
 			runRate = 0;
 		}

@@ -60,8 +60,7 @@ public class PaintScoreFlash {
 			if (scoreList.size() > 0) {
 				timeStored = System.currentTimeMillis();
 				// get first score
-				int score = ((Integer) scoreList.elementAt(0)).intValue();
-				currentScore = score;
+				currentScore = ((Integer) scoreList.elementAt(0)).intValue();
 
 				scoreList.removeElementAt(0);
 			}

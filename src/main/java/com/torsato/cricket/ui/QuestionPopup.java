@@ -89,8 +89,7 @@ public class QuestionPopup {
 
 		boxHeight = boxHeight + 4;
 		int boxX = (Constants.WIDTH - boxWidth) >> 1;
-		int baseY = Constants.HEIGHT;
-		int boxY = (baseY - boxHeight) >> 1;
+		int boxY = (Constants.HEIGHT - boxHeight) >> 1;
 		p.setColor(0xfffff5ad);
 
 		Util.fillRect(boxX, boxY, boxWidth, boxHeight, g, p);
@@ -107,8 +106,7 @@ public class QuestionPopup {
 		if (buttonGroup == null) {
 			buttonGroup = new ButtonGroup(id, boxY + boxHeight + 10, listener);
 			for (int i = 0; i < buttons.size(); i++) {
-				Object object = buttons.elementAt(i);
-				CustomButton button = new CustomButton(object.toString());
+				CustomButton button = new CustomButton(buttons.elementAt(i).toString());
 				buttonGroup.addButton(button);
 				button.setSelectImage(Constants.SELECTED_BUTTON_IMAGE);
 				button.setBgImage(Constants.BUTTON_IMAGE);
