@@ -82,7 +82,7 @@ public class DateFormaterUtil {
 
 	private String dateData;
 	private String format;
-	private String origionalData;
+	private String formatWithCase;
 	private Vector parsedData = new Vector();
 
 	private int date = -1;
@@ -123,13 +123,13 @@ public class DateFormaterUtil {
 	}
 
 	/**
-	 * Matching runs on lowercased copies. origionalData keeps the format's own case for literal
+	 * Matching runs on lowercased copies. formatWithCase keeps the format's own case for literal
 	 * text.
 	 */
 	public Date formateDate(String originalFormat, String dataToBeFormated) {
 		this.dateData = dataToBeFormated.toLowerCase();
 		this.format = originalFormat.toLowerCase();
-		this.origionalData = originalFormat;
+		this.formatWithCase = originalFormat;
 		reset();
 		parseFormat();
 		parseDateFormat();
@@ -143,7 +143,7 @@ public class DateFormaterUtil {
 	public String formateDate(String to, Date dateObg) {
 		this.dateObj = dateObg;
 		this.format = to.toLowerCase();
-		this.origionalData = to;
+		this.formatWithCase = to;
 		reset();
 		parseFormat();
 		String finalData = "";
@@ -153,7 +153,7 @@ public class DateFormaterUtil {
 			if (object instanceof Field) {
 				tmpStr = getDateField(((Field) object).fieldType,
 						((Field) object).locationIndex, dateObj);
-				if (isCapitalLatter(((Field) object).leftIndex, origionalData))
+				if (isCapitalLatter(((Field) object).leftIndex, formatWithCase))
 					tmpStr = makeCapitalLatter(tmpStr);
 			} else {
 				tmpStr = object.toString();
@@ -256,7 +256,7 @@ public class DateFormaterUtil {
 			break;
 		case PHASE_INDEX:
 			// AM_PM 0 is morning. The output is uppercase whatever the case in the format.
-			if (calender.get(Calendar.AM_PM) == 0) {
+			if (calender.get(Calendar.AM_PM) == Calendar.AM) {
 				tmpData = "AM";
 			} else {
 				tmpData = "PM";
@@ -274,7 +274,7 @@ public class DateFormaterUtil {
 	 * length, e.g. "yyyy" reads four characters.
 	 */
 	private int getFieldLengthType(int type) {
-		if (type <= 6)
+		if (type <= MINUT_INDEX)
 			return VARIABLE_TYPE;
 		else
 			return FIXED_TYPE;
@@ -411,9 +411,9 @@ public class DateFormaterUtil {
 
 		if (phase != null) { // AM PM in format means 12 hour format
 			if (phase.equals("pm")) {
-				calender.set(Calendar.AM_PM, 1);
+				calender.set(Calendar.AM_PM, Calendar.PM);
 			} else {
-				calender.set(Calendar.AM_PM, 0);
+				calender.set(Calendar.AM_PM, Calendar.AM);
 			}
 		}
 
@@ -476,13 +476,13 @@ public class DateFormaterUtil {
 		while (leftIndex < format.length()) {
 			Field field = getField(leftIndex);
 			if (field == null) {
-				parsedData.addElement(origionalData.substring(leftIndex,
+				parsedData.addElement(formatWithCase.substring(leftIndex,
 						format.length()));
 				leftIndex = format.length();
 				break;
 			} else {
 				if (field.getLeftIndex() != leftIndex) {
-					String delim = origionalData.substring(leftIndex, field
+					String delim = formatWithCase.substring(leftIndex, field
 							.getLeftIndex());
 					parsedData.addElement(delim);
 				}

@@ -60,23 +60,23 @@ public class ImageLoadInfo {
 		// 0 loads the image at its own size, 1 scales the width, 2 the height and 3 both. Any
 		// other value loads nothing, and getImage then returns null.
 		switch (resizeOption) {
-		case 0:
+		case Resources.RESIZE_NONE:
 			Resources.getInstance().setImage(value,
 					Resources.loadResizeImage(imageName, -1, -1));
 			break;
-		case 1:
+		case Resources.RESIZE_ONLY_WIDTH:
 			Resources.getInstance().setImage(
 					value,
 					Resources.loadResizeImage(imageName,
 							Resources.DEFAULT_IMAGE_WIDTH_RESOLUTION, -1));
 			break;
-		case 2:
+		case Resources.RESIZE_ONLY_HEIGHT:
 			Resources.getInstance().setImage(
 					value,
 					Resources.loadResizeImage(imageName, -1,
 							Resources.DEFAULT_IMAGE_HEIGHT_RESOLUTION));
 			break;
-		case 3:
+		case Resources.RESIZE_BOTH:
 			Resources.getInstance().setImage(
 					value,
 					Resources.loadResizeImage(imageName,

@@ -38,24 +38,24 @@ public class JBox2DUtil {
 	/**
 	 * Builds one closed path from the polygon's vertices. With zero vertices the path is empty.
 	 */
-	public static void  drawPolygon(Fixture idx, PolygonShape r,Canvas c, Paint p){
-		int cnt = r.getVertexCount();
-		Vec2 center;
+	public static void  drawPolygon(Fixture fixture, PolygonShape polygon,Canvas c, Paint p){
+		int cnt = polygon.getVertexCount();
+		Vec2 point;
 		Path path=new Path();
-		Body bd = idx.m_body;
+		Body bd = fixture.m_body;
 
 		for(int i = 0; i < cnt; i++){
 			if(i==0){
 				// Vertices are local, unrotated offsets. Each one is shifted by the body position
 				// and then turned by the body angle around that position, in world units with no
 				// pixel scaling.
-				center = new Vec2(  idx.getBody().getPosition().x+r.getVertex(i).x, r.getVertex(i).y+idx.getBody().getPosition().y );
-				getRotatedPosition(center, bd.getAngle(), idx.getBody().getPosition());
-				path.moveTo(center.x, center.y);				
+				point = new Vec2(  fixture.getBody().getPosition().x+polygon.getVertex(i).x, polygon.getVertex(i).y+fixture.getBody().getPosition().y );
+				getRotatedPosition(point, bd.getAngle(), fixture.getBody().getPosition());
+				path.moveTo(point.x, point.y);				
 			}else{	
-				center = new Vec2(  idx.getBody().getPosition().x+r.getVertex(i).x, r.getVertex(i).y+idx.getBody().getPosition().y );
-				getRotatedPosition(center, bd.getAngle(), idx.getBody().getPosition());
-				path.lineTo(center.x, center.y);
+				point = new Vec2(  fixture.getBody().getPosition().x+polygon.getVertex(i).x, polygon.getVertex(i).y+fixture.getBody().getPosition().y );
+				getRotatedPosition(point, bd.getAngle(), fixture.getBody().getPosition());
+				path.lineTo(point.x, point.y);
 			}
 		}
 		path.close();

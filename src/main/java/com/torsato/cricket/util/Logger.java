@@ -32,8 +32,8 @@ public class Logger {
 	private final static String FILE_PATH=Environment.getExternalStorageDirectory()+"/log.png";
 	private static String loggingTag="Default";
 
-	public static void setTag(String msg){
-		loggingTag=msg;
+	public static void setTag(String tag){
+		loggingTag=tag;
 	}
 	
 	public static String getTag(){
@@ -105,17 +105,13 @@ public class Logger {
 			if( file.exists() ){
 				
 				FileOutputStream file_out=new FileOutputStream(FILE_PATH,true);				
-				byte[] buf=new byte[msg.length()];
-				buf=(msg+"\n").getBytes();
-				file_out.write(buf);
+				file_out.write((msg+"\n").getBytes());
 				file_out.close();
 			}
 			else{
 				file.createNewFile();
 				FileOutputStream file_out=new FileOutputStream(FILE_PATH,true);				
-				byte[] buf=new byte[msg.length()];
-				buf=(msg+"\n").getBytes();
-				file_out.write(buf);
+				file_out.write((msg+"\n").getBytes());
 				file_out.close();
 			}
 		}

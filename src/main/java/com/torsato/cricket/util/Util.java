@@ -75,8 +75,7 @@ public class Util {
 		if (wdiff != 1.0 || hdiff != 1.0) {
 			Matrix matrix = new Matrix();
 			matrix.postScale(wdiff, hdiff);
-			Bitmap resizedBitmap = Bitmap.createBitmap(orgImage,0, 0, iw, ih, matrix, false);				
-			orgImage = resizedBitmap;
+			orgImage = Bitmap.createBitmap(orgImage,0, 0, iw, ih, matrix, false);
 		}
 		return orgImage;
 	}
@@ -88,9 +87,9 @@ public class Util {
 		Object obj = null;
 
 		try {
-			ByteArrayInputStream out = new ByteArrayInputStream(b);
-			obj = Serilize.deserialize(out);
-			out.close();
+			ByteArrayInputStream in = new ByteArrayInputStream(b);
+			obj = Serilize.deserialize(in);
+			in.close();
 		} catch (Exception ex) {
 			obj = null;
 		}
@@ -127,11 +126,7 @@ public class Util {
 	}
 
 	public static byte[] getRmsData(String rmsname){
-		byte[] buf=null;
-		
-		buf=(byte[])GlobalStorage.getInstance().getValue(rmsname);
-		
-		return buf;
+		return (byte[])GlobalStorage.getInstance().getValue(rmsname);
 	}
 
 	/**
@@ -233,8 +228,7 @@ public class Util {
 	}
 
 	public static Bitmap createBitmap(int[] data,int w,int h){
-		Bitmap b = Bitmap.createBitmap(w, h,Bitmap.Config.ARGB_8888);
-		return b;
+		return Bitmap.createBitmap(w, h,Bitmap.Config.ARGB_8888);
 	}
 
 	public static void fillTriangle(int x1,int y1,int x2,int y2,int x3,int y3,Canvas c,Paint p){
