@@ -3,7 +3,6 @@ package com.torsato.cricket.physics;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.torsato.cricket.CrickCanvas;
 import com.torsato.cricket.PortSettings;
 import com.torsato.cricket.physics.custom.BallBody;
 import com.torsato.cricket.physics.util.MathUtil;
@@ -519,18 +518,18 @@ public class BatsmanBody implements BodyPartListener {
 					// is used. Without an intersection, the middle of the new bat line is used.
 					Point intersectionPoint = MathUtil
 							.getLineIntersectionPoint(
-									(float) arcCenterPoint.getX(),
-									(float) arcCenterPoint.getY(),
+									arcCenterPoint.getX(),
+									arcCenterPoint.getY(),
 									ball.getPosition().x, ball.getPosition().y,
-									lineLeftEndX, (float) lineLeftEndY,
-									lineRightEndX, (float) lineRightEndY);
-					float d = MathUtil.distance((float) intersectionPoint
-							.getX(), (float) intersectionPoint.getY(), ball
+									lineLeftEndX, lineLeftEndY,
+									lineRightEndX, lineRightEndY);
+					float d = MathUtil.distance(intersectionPoint
+							.getX(), intersectionPoint.getY(), ball
 							.getPosition().x, ball.getPosition().y);
 					Point[] circleLineIntersection = MathUtil
-							.getCircleLineIntersectionPoint((float) startX,
-									(float) startY, (float) endX, (float) endY,
-									d, (float) endX, (float) endY);
+							.getCircleLineIntersectionPoint(startX,
+									startY, endX, endY,
+									d, endX, endY);
 					Point p = null;
 					if (circleLineIntersection != null) {
 						p = circleLineIntersection[0];
@@ -540,12 +539,12 @@ public class BatsmanBody implements BodyPartListener {
 						}
 					}
 					if (p == null) {
-						p = MathUtil.getLineMiddlePoint((float) startX,
-								(float) startY, (float) endX, (float) endY);
+						p = MathUtil.getLineMiddlePoint(startX,
+								startY, endX, endY);
 					}
 					CollisionEvent event = new CollisionEvent(physics
-							.getBatsmanBody(), ball, new Vec2((float) p.getX(),
-							(float) p.getY()));
+							.getBatsmanBody(), ball, new Vec2(p.getX(),
+							p.getY()));
 					// The direction sent with the event comes from the frame order, not from the
 					// angles above. It is true when the frame index grew.
 					if (oldIndex < newIndex) {
@@ -583,7 +582,7 @@ public class BatsmanBody implements BodyPartListener {
 		float radius = MathUtil.distance(arcCenterPoint.getX(), arcCenterPoint
 				.getY(), arcAntoherPoint.getX(), arcAntoherPoint.getY());
 		// 6.2831855 is 2π, so this is the circumference of the swept circle.
-		float diameter = 6.2831855F * radius;
+		float circumference = 6.2831855F * radius;
 
 		// First pass by distance: the ball counts if it lies within BALL_SIZE plus radius of the
 		// pivot.
@@ -597,7 +596,7 @@ public class BatsmanBody implements BodyPartListener {
 
 		// The share of a full turn the ball takes up on that circle. Example: radius 100 gives
 		// about 628.3, and BALL_SIZE 10 then gives about 5.73.
-		float difflectionAngle = 360 * PortSettings.BALL_SIZE / diameter;
+		float difflectionAngle = 360 * PortSettings.BALL_SIZE / circumference;
 		float startAngle = MathUtil.getTheta(arcCenterPoint.getX(),
 				arcCenterPoint.getY(), oldEndX, oldEndY);
 		float endAngle = MathUtil.getTheta(arcCenterPoint.getX(),
@@ -658,7 +657,7 @@ public class BatsmanBody implements BodyPartListener {
 				float desiredAngle = (float) Math.toRadians(virutalDiffAngle);
 				float desiredM = (float) Math.tan(desiredAngle);
 				// newM is the slope of the bat line
-				float newM = (float) ((anotherStartY - anotherEndY) / (anotherStartX - anotherEndX));
+				float newM = (anotherStartY - anotherEndY) / (anotherStartX - anotherEndX);
 				// intersection of the line through the ball with the bat line
 				float M1 = -desiredM;
 				float C1 = ball.getPosition().getY()
@@ -671,9 +670,9 @@ public class BatsmanBody implements BodyPartListener {
 				if (direction) {
 					// x moves right by BALL_SIZE+2 in one direction and left by BALL_SIZE-2 in the
 					// other.
-					x = (float) (x + PortSettings.BALL_SIZE + 2.0f);
+					x = x + PortSettings.BALL_SIZE + 2.0f;
 				} else {
-					x = (float) (x - PortSettings.BALL_SIZE + 2.0f);
+					x = x - PortSettings.BALL_SIZE + 2.0f;
 				}
 				CollisionEvent event = new CollisionEvent(physics
 						.getBatsmanBody(), ball, new Vec2(x, y));
@@ -704,7 +703,7 @@ public class BatsmanBody implements BodyPartListener {
 				endX, endY);
 		float radius = MathUtil.distance(arcCenterPoint.getX(), arcCenterPoint
 				.getY(), arcAntoherPoint.getX(), arcAntoherPoint.getY());
-		float diameter = 6.2831855F * radius;
+		float circumference = 6.2831855F * radius;
 
 		float distenceBWCircles = MathUtil.distance(ball.getPosition().getX(),
 				ball.getPosition().getY(), arcCenterPoint.getX(),
@@ -714,7 +713,7 @@ public class BatsmanBody implements BodyPartListener {
 			collided = true;
 		}
 
-		float difflectionAngle = 360 * PortSettings.BALL_SIZE / diameter;
+		float difflectionAngle = 360 * PortSettings.BALL_SIZE / circumference;
 		float startAngle = MathUtil.getTheta(arcCenterPoint.getX(),
 				arcCenterPoint.getY(), oldEndX, oldEndY);
 		float endAngle = MathUtil.getTheta(arcCenterPoint.getX(),
@@ -796,7 +795,7 @@ public class BatsmanBody implements BodyPartListener {
 					float desiredAngle = (float) Math
 							.toRadians(virutalDiffAngle);
 					float desiredM = (float) Math.tan(desiredAngle);
-					float newM = (float) ((anotherStartY - anotherEndY) / (anotherStartX - anotherEndX));
+					float newM = (anotherStartY - anotherEndY) / (anotherStartX - anotherEndX);
 					// intersection of the line through the ball with the bat line
 					float M1 = -desiredM;
 					float C1 = ball.getPosition().getY()
@@ -807,9 +806,9 @@ public class BatsmanBody implements BodyPartListener {
 					float y = C1 - M1 * x;
 					// if new x is right to origenal x then add
 					if (direction) {
-						x = (float) (x + PortSettings.BALL_SIZE + 2.0f);
+						x = x + PortSettings.BALL_SIZE + 2.0f;
 					} else {
-						x = (float) (x - PortSettings.BALL_SIZE + 2.0f);
+						x = x - PortSettings.BALL_SIZE + 2.0f;
 					}
 					CollisionEvent event = new CollisionEvent(physics
 							.getBatsmanBody(), ball, new Vec2(x, y));
@@ -836,10 +835,9 @@ public class BatsmanBody implements BodyPartListener {
 		// Only a ball whose y lies between y1 and y2 inclusive is checked, which needs y1 no
 		// greater than y2. x is the point on the stored bat line at the ball's height.
 		if (ball.getPosition().getY() >= y1 && ball.getPosition().getY() <= y2) {
-			float m = (float) (y2 - y1) / (x2 - x1);
+			float m = (y2 - y1) / (x2 - x1);
 			float c = y1 - m * x1;
-			float x = (float) (ball.getPosition().getY() - c) / m;
-			float y = ball.getPosition().getY();
+			float x = (ball.getPosition().getY() - c) / m;
 			// It counts as a hit when that point is less than 2*BALL_SIZE + 4 away horizontally;
 			// BALL_SIZE 5 gives 14. The event carries no direction data.
 			if (Math.abs(x - ball.getPosition().getX()) < (PortSettings.BALL_SIZE << 1) + 4) {
@@ -888,8 +886,6 @@ public class BatsmanBody implements BodyPartListener {
 		boolean isLeft = MathUtil.isLeft(new Point(x1, y1), new Point(x2, y2),
 				new Point(pointX, pointY));
 		float _x = pointX;
-		float lineM = (float) (y2 - y1) / (x2 - x1);
-		float lineC = y1 - lineM * x1;
 		// horizontal line through the point, towards the bat
 		_x = isLeft ? pointX - 50 : pointX + 50;
 		Point p = MathUtil.getLineIntersectionPoint(x1, y1, x2, y2, pointX,
@@ -906,7 +902,7 @@ public class BatsmanBody implements BodyPartListener {
 			float distance) {
 		// walk along the line from (x2, y2) until the given percentage of its
 		// length is covered
-		float lineM = (float) (y2 - y1) / (x2 - x1);
+		float lineM = (y2 - y1) / (x2 - x1);
 		float lineC = y1 - lineM * x1;
 		// Steps one pixel up in y, taking x from the line, and returns the first step at or past
 		// the wanted length. A distance of 0 returns (x2, y2 - 1).
@@ -936,7 +932,7 @@ public class BatsmanBody implements BodyPartListener {
 			// Turns the slope into an angle from the vertical: slope 1 gives 45, slope -1 gives
 			// -45, and a near-vertical bat gives near 0. An exception, such as currentFrame
 			// outside the tables, is caught and gives 0.
-			float ret = (float) (((Y2 - Y1) / ((X2 - X1))));
+			float ret = (Y2 - Y1) / (X2 - X1);
 			value = (float) Math.toDegrees((float) MathUtil.atan(ret));
 			if (value > 0) {
 				value = 90 - value;
@@ -1087,7 +1083,7 @@ public class BatsmanBody implements BodyPartListener {
 			float Y1 = getY1();
 			float X2 = getX2();
 			float X1 = getX1();
-			float ret = (float) (((Y2 - Y1) / ((X2 - X1))));
+			float ret = (Y2 - Y1) / (X2 - X1);
 			float value = (float) Math.toDegrees((float) MathUtil.atan(ret));
 		} catch (Exception e) {
 		}
@@ -1101,7 +1097,6 @@ public class BatsmanBody implements BodyPartListener {
 		if (oldIndex < newIndex
 				&& timeStored + PortSettings.BATSMAN_DELAY_INUPDATE < System
 						.currentTimeMillis()) {
-			float diff = (float) CrickCanvas.getxDifflection();
 			{
 				batsmanFource++;
 			}

@@ -321,9 +321,9 @@ public class BodyPart {
 		// Keeps the shared throw height at the largest distance seen from ground to the body's
 		// top. It is only ever raised here.
 		if (partname.equals("Body")) {
-			int _tmp = PortSettings.GROUND_Y - _y;
-			if (_tmp > PortSettings.BALL_THROW_RELATIVE_HEIGHT)
-				PortSettings.BALL_THROW_RELATIVE_HEIGHT = _tmp;
+			int heightAboveGround = PortSettings.GROUND_Y - _y;
+			if (heightAboveGround > PortSettings.BALL_THROW_RELATIVE_HEIGHT)
+				PortSettings.BALL_THROW_RELATIVE_HEIGHT = heightAboveGround;
 		}
 	}
 
