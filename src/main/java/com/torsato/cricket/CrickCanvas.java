@@ -48,7 +48,7 @@ public class CrickCanvas implements PopupListener {
 	public static final int SHOW_LOGO = 12;
 	public static String text;
 	public static String text1;
-	public static int timeTaken;
+	public static int ballDirection;
 	public static boolean pause = false;
 
 	private int highscore;
@@ -297,7 +297,6 @@ public class CrickCanvas implements PopupListener {
 
 	public void onDraw(Canvas buffredGraphics) {
 
-		long timeTaken = System.currentTimeMillis();
 		try {
 
 			Paint p = new Paint();
@@ -618,7 +617,7 @@ public class CrickCanvas implements PopupListener {
 	 */
 	protected void pointerPressed(int x, int y) {
 
-		PortSettings.BALL_INIT_DELAY = 5500;
+		PortSettings.BALL_INIT_DELAY = PortSettings.BALL_INIT_DELAY_TOUCH;
 		// map portrait touch coordinates onto the landscape game space
 		if (portraitMode) {
 			int swaper = x;

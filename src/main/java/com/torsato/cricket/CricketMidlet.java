@@ -62,8 +62,9 @@ public class CricketMidlet extends Activity {
 		RelativeLayout ll = new RelativeLayout(this);
 
 		setContentView(ll);
-		// -1 is MATCH_PARENT, so the game view fills the layout.
-		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, -1);
+		// The game view fills the layout.
+		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		
 		ll.addView(canvas, layout);
@@ -75,16 +76,17 @@ public class CricketMidlet extends Activity {
 		rateUsBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				CricketMidlet.this
 						.startActivity(new Intent(
 								"android.intent.action.VIEW",
 								Uri.parse("https://play.google.com/store/apps/details?id=com.torsato.cricket")));
 			}
 		});
-		// -2 is WRAP_CONTENT. The rate button sits at the bottom over the game view and stays
-		// hidden until enableRateUs.
-		RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(-2, -2);
+		// The rate button sits at the bottom over the game view and stays hidden until
+		// enableRateUs.
+		RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layout1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rateUsBtn.setGravity(Gravity.LEFT);
 		ll.addView(rateUsBtn, layout1);

@@ -204,10 +204,7 @@ public class PortSettings {
 		CricketMidlet.getInstance();
 		CricketMidlet.getManager().getDefaultDisplay().getMetrics(dm);
 
-		double x = dm.xdpi;
-
 		double mWidth = dm.widthPixels;
-		double mHeight = dm.heightPixels;
 
 		// Forces are recomputed from the display width against a 320 px base, not from their
 		// previous values, so repeated ports do not compound. For example, 640 px gives 5400 and
@@ -245,15 +242,15 @@ public class PortSettings {
 		// Keep the bells resting on top of the stumps after scaling.
 		for (int i = 0; i < bellsRectangles.length; i++) {
 			// Scaled bell height, kept while its bottom is moved onto the stump top.
-			float temp = bellsRectangles[i][3] - bellsRectangles[i][1];
+			float bellHeight = bellsRectangles[i][3] - bellsRectangles[i][1];
 			// Bell 0 goes on stump 0. Every later bell goes on stump 2.
 			if (i == 0) {
 				bellsRectangles[i][3] = stumsRectangles[0][1];
-				bellsRectangles[i][1] = stumsRectangles[0][1] - temp;
+				bellsRectangles[i][1] = stumsRectangles[0][1] - bellHeight;
 
 			} else {
 				bellsRectangles[i][3] = stumsRectangles[2][1];
-				bellsRectangles[i][1] = stumsRectangles[2][1] - temp;
+				bellsRectangles[i][1] = stumsRectangles[2][1] - bellHeight;
 			}
 
 		}

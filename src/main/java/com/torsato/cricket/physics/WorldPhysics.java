@@ -157,7 +157,7 @@ public class WorldPhysics implements ContactListener, PopupListener {
 			}
 			if (pauseButton.pointerPressed(x, y)) {
 				setPause(true);
-				CrickCanvas.setState(6);
+				CrickCanvas.setState(CrickCanvas.GAME_PAUSE_STATE);
 			}
 		}
 	}
@@ -220,18 +220,18 @@ public class WorldPhysics implements ContactListener, PopupListener {
 		// stopGame to have run before it again.
 		boundry.addElement(new ScoreCollisionBox(0, 0, 53, 6));
 		boundry.addElement(new ScoreCollisionBox(0, 54, 99, 4));
-		boundry.addElement(new ScoreCollisionBox(0, 100, 360
+		boundry.addElement(new ScoreCollisionBox(0, 100, PortSettings.MASTER_VERSION_HEIGHT
 				- PortSettings.COLLISION_RECTANGLE_HEIGHT, -1));
 
 		boundry.addElement(new ScoreCollisionBox(2, 0, 18, 6));
-		boundry.addElement(new ScoreCollisionBox(2, 440, 640, 6));
+		boundry.addElement(new ScoreCollisionBox(2, 440, PortSettings.MASTER_VERSION_WIDTH, 6));
 		boundry.addElement(new ScoreCollisionBox(2, 19, 440, -1));
 
 		boundry.addElement(new ScoreCollisionBox(1, 0, 31, 6));
 		boundry.addElement(new ScoreCollisionBox(1, 32, 144, 4));
 		boundry.addElement(new ScoreCollisionBox(1, 145, 209, 2));
 		boundry.addElement(new ScoreCollisionBox(1, 210, 285, 1));
-		boundry.addElement(new ScoreCollisionBox(1, 286, 360
+		boundry.addElement(new ScoreCollisionBox(1, 286, PortSettings.MASTER_VERSION_HEIGHT
 				- PortSettings.COLLISION_RECTANGLE_HEIGHT, 0));
 
 		// Stumps and bells share the name "STUMPS", so both fall on a hit and both are removed on
@@ -348,7 +348,7 @@ public class WorldPhysics implements ContactListener, PopupListener {
 						.elementAt(j);
 
 				for (int i = 0; i < list.size(); i++) {
-					Body body = (Body) list.get(i);
+					Body body = list.get(i);
 					// A color of -1 keeps whatever color the paint already holds.
 					if (body.isDoPaint()) {
 
@@ -363,10 +363,8 @@ public class WorldPhysics implements ContactListener, PopupListener {
 							if (shape.getType() == ShapeType.CIRCLE) {
 
 								if (body instanceof BallBody) {
-									BallBody ball = ((BallBody) body);
-									ball.paint(buffredGraphics,p, batsmanBody);
+									((BallBody) body).paint(buffredGraphics,p, batsmanBody);
 								} else {
-									shape = (CircleShape) shape;
 									// Diameter from the radius truncated to int. For example, a
 									// radius of 5.7 gives 10.
 									final int r = ((int) ((CircleShape) shape).m_radius) << 1;
@@ -376,9 +374,9 @@ public class WorldPhysics implements ContactListener, PopupListener {
 									p.setStyle(Paint.Style.FILL);
 									buffredGraphics.drawArc(
 											new RectF((int) v1.getX()
-													- (((int) r) >> 1),
+													- (r >> 1),
 													(int) v1.getY()
-															- (((int) r) >> 1),
+															- (r >> 1),
 													(int) v1.getX() + (r >> 1),
 													(int) v1.getY() + (r >> 1)),
 													0, 360, false, p);
@@ -522,7 +520,7 @@ public class WorldPhysics implements ContactListener, PopupListener {
 			// The score is recorded on every call with true.
 			Score.addScore(scoreBoard.getTotalRun(), scoreBoard.getBalls(),
 					scoreBoard.getWickets(), scoreBoard.getRunRate());
-			CrickCanvas.setState(5);
+			CrickCanvas.setState(CrickCanvas.GAME_OVER_STATE);
 			pauseButton.setInvisible(true);
 			SoundServer.getInstance().playSound(2);
 		}
@@ -655,8 +653,7 @@ public class WorldPhysics implements ContactListener, PopupListener {
 				for (int i = 0; i < bodylist.size(); i++) {
 					if (bodylist.get(i).getName().equals("STUMPS")
 							&& bodylist.get(i).getType() == BodyType.STATIC) {
-						Body b = (Body) bodylist.get(i);
-						b.setType(BodyType.DYNAMIC);
+						bodylist.get(i).setType(BodyType.DYNAMIC);
 						wasStumpsStatic = true;
 					}
 				}
@@ -921,17 +918,16 @@ public class WorldPhysics implements ContactListener, PopupListener {
 							+ (((PortSettings.MAX_STROKE_FOURCE - PortSettings.MIN_STROKE_FOURCE) * (currentTorque / 6.0f)));
 
 					boolean direction;
-					// Contacts from beginContact carry null data, so the direction and reaction
-					// time come from the ball. A Boolean in the data forces the direction, and
-					// timeTaken is then -1.
+					// Contacts from beginContact carry null data, so the direction comes from the
+					// ball. A Boolean in the data forces the direction, and ballDirection is then
+					// -1.
 					if (event.getData() == null) {
 						direction = ((BallBody) ballObject)
 								.getFinalDirection();
-						// reaction time in milis
-						CrickCanvas.timeTaken = ((BallBody) ballObject).getDirection();
+						CrickCanvas.ballDirection = ((BallBody) ballObject).getDirection();
 					} else {
 						direction = ((Boolean) event.getData()).booleanValue();
-						CrickCanvas.timeTaken = -1;
+						CrickCanvas.ballDirection = -1;
 					}
 
 					float engle = baatsmanBody.getInclination();

@@ -168,7 +168,7 @@ public class BallBody extends Body {
 		if (!invisibaleShadow) {
 			int maxPersent = 65;
 
-			float persent = (maxPersent * this.getPosition().getY() / (float) PortSettings.GROUND_Y) - 3;
+			float persent = (maxPersent * this.getPosition().getY() / PortSettings.GROUND_Y) - 3;
 
 			if (persent > maxPersent) {
 				persent = maxPersent;
@@ -187,7 +187,7 @@ public class BallBody extends Body {
 
 			Bitmap shadowImg = Util.resizeImageWithTransperency(ballShadow, widthPer, heightPer);
 
-			g.drawBitmap(shadowImg, (int) (this.getPosition().getX() - ((int) (shadowImg.getWidth()) >> 1)),
+			g.drawBitmap(shadowImg, (int) (this.getPosition().getX() - (shadowImg.getWidth() >> 1)),
 					(PortSettings.GROUND_Y - (shadowImg.getHeight() >> 1)), p);
 
 		}
@@ -210,12 +210,12 @@ public class BallBody extends Body {
 
 		Bitmap rbpm = Bitmap.createBitmap(b, 0, 0, w, h, m, true);
 
-		g.drawBitmap(rbpm, (int) (this.getPosition().getX() - ((int) (b.getWidth()) >> 1)) + ((w - rbpm.getWidth()) / 2), (int) (this.getPosition().getY() - ((int) (b.getHeight()) >> 1)) + ((h - rbpm.getHeight()) / 2),
+		g.drawBitmap(rbpm, (int) (this.getPosition().getX() - (b.getWidth() >> 1)) + ((w - rbpm.getWidth()) / 2), (int) (this.getPosition().getY() - (b.getHeight() >> 1)) + ((h - rbpm.getHeight()) / 2),
 				null);
 
 		g.restore();
 		// The highlight is drawn unrotated, so the light stays fixed while the ball spins.
-		g.drawBitmap(balllight, (int) (this.getPosition().getX() - ((int) (balllight.getWidth()) >> 1)), (int) (this.getPosition().getY() - ((int) (balllight.getHeight()) >> 1)), p);
+		g.drawBitmap(balllight, (int) (this.getPosition().getX() - (balllight.getWidth() >> 1)), (int) (this.getPosition().getY() - (balllight.getHeight() >> 1)), p);
 
 	}
 
@@ -242,7 +242,7 @@ public class BallBody extends Body {
 	}
 
 	public float getBounceFourceX() {
-		return ((float) lastFource.getX()) * BOUNCE_PERSENTAGE / 100;
+		return lastFource.getX() * BOUNCE_PERSENTAGE / 100;
 	}
 
 	/**

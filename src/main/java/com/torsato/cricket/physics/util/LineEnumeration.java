@@ -38,7 +38,7 @@ public class LineEnumeration implements Enumeration {
 
     public boolean hasMoreElements() {
         // Stops one short of the last character, so empty or one-character text yields no lines.
-        return m_position < (int) (m_length - 1);
+        return m_position < m_length - 1;
     }
 
     public Object nextElement() {

@@ -74,27 +74,27 @@ public class MathUtil {
 	}
 
 	/**
-	 * arg1 is y and arg2 is x. When x adds nothing to y, including x = 0, the result is plus or
+	 * When x adds nothing to y, including x = 0, the result is plus or
 	 * minus PIO2, and (0, 0) gives PIO2. With x < 0 the result moves by PI, so atan2(1, -1) is
 	 * -PI/4 + PI = 3PI/4.
 	 */
-	public static double atan2(double arg1, double arg2) {
-		double arg11;
-		if (arg1 + arg2 == arg1) {
-			if (arg1 >= 0)
-				arg11 = PIO2;
+	public static double atan2(double y, double x) {
+		double angle;
+		if (y + x == y) {
+			if (y >= 0)
+				angle = PIO2;
 			else
-				arg11 = -PIO2;
+				angle = -PIO2;
 		} else {
-			arg11 = atan(arg1 / arg2);
-			if (arg2 < 0) {
-				if (arg11 <= 0)
-					arg11 += Math.PI;
+			angle = atan(y / x);
+			if (x < 0) {
+				if (angle <= 0)
+					angle += Math.PI;
 				else
-					arg11 -= Math.PI;
+					angle -= Math.PI;
 			}
 		}
-		return (arg11);
+		return (angle);
 
 	}
 
